@@ -32,6 +32,7 @@ import com.obd.infrared.transmit.TransmitterType;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,6 +105,11 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
             // fails, jsonObject stays null, and Fan, Mode, TempDown and SendIRFunction test for
             // that.
             jsonObject = new JSONArray(json).getJSONObject(remotenumber).getJSONObject(String.valueOf(remotenumber));
+            for (Iterator<String> keys = jsonObject.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (key.startsWith("Fan ")) fanKeys.add(key);
+                if (key.startsWith("Mode ")) modeKeys.add(key);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -303,10 +309,8 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
                     }
 
                     sendIRCoderaw(jsonObject.getString(fanKeys.get(counterFan)));
-                }
-
-                if (jsonObject.has("raw") && !jsonObject.has("type")) {
-                    counterFan++;
+                } else if (jsonObject.has("raw") && !jsonObject.has("type")) {
+                    counterFan = counterFan % 4 + 1;
                     if (counterFan == 1) {
                         SendIRFan("Fan Low");
                     }
@@ -322,7 +326,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
 
                 } else {
                     if (jsonObject.has("json")) {
-                        counterFan++;
+                        counterFan = counterFan % 4 + 1;
                         if (counterFan == 1) {
                             fanCode = "F1";
                             // A state code is mode letter, then temperature, then fan level. With
@@ -343,7 +347,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
                         }
 
                     } else {
-                        counterFan++;
+                        counterFan = counterFan % 4 + 1;
                         if (counterFan == 1) {
                             SendIRFan("Fan Low");
                         }
@@ -358,7 +362,6 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
                         }
                     }
                 }
-                counterFan = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,11 +388,12 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
                 if (jsonObject.has("raw") && !jsonObject.has("type")) {
                     SendIRFunction("Temp Up");
                     counterTemp++;
-                    counterTemp = 30;
+                    if (counterTemp > maxTemp) counterTemp = maxTemp;
                 } else {
 
                     if (jsonObject.has("json")) {
                         counterTemp++;
+                        if (counterTemp > maxTemp) counterTemp = maxTemp;
                         // tempCode changes only through the temperature buttons. Until one is
                         // pressed, state codes carry its initial 26 even though counterTemp starts
                         // at 24.
@@ -398,8 +402,8 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
 
                     } else {
                         counterTemp++;
+                        if (counterTemp > maxTemp) counterTemp = maxTemp;
                         SendIRFunction("Cool Temp " + counterTemp);
-                        counterTemp = 30;
                     }
                 }
             }
@@ -468,10 +472,8 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
                         counterMode = 0;
                     }
                     sendIRCoderaw(jsonObject.getString(modeKeys.get(counterMode)));
-                }
-
-                if (jsonObject.has("raw")) {
-                    counterMode++;
+                } else if (jsonObject.has("raw")) {
+                    counterMode = counterMode % 3 + 1;
                     if (counterMode == 1) {
                         SendIRMode("Cool");
                     }
@@ -484,7 +486,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
 
                 } else {
                     if (jsonObject.has("json")) {
-                        counterMode++;
+                        counterMode = counterMode % 2 + 1;
                         if (counterMode == 1) {
                             // In the state-code format only two modes exist, so only "C" and "H"
                             // are ever put into modeCode.
@@ -496,7 +498,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
                             SendIRFunction(modeCode + tempCode + fanCode);
                         }
                     } else {
-                        counterMode++;
+                        counterMode = counterMode % 5 + 1;
                         if (counterMode == 1) {
                             SendIRMode("Cool");
                         }
@@ -514,7 +516,6 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
                         }
                     }
                 }
-                counterMode = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
