@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -133,14 +134,17 @@ public class LANNERIX_MyUtils {
         Logger logger = new Logger("IR") {
             @Override
             public void log(String text) {
+                Log.d("IR", text);
             }
 
             @Override
             public void warning(String text) {
+                Log.w("IR", text);
             }
 
             @Override
             public void error(String text, Exception ex) {
+                Log.e("IR", text, ex);
             }
         };
         infraRed = new InfraRed(cn, logger);

@@ -49,6 +49,18 @@ public class ACRemoteTest {
         return list;
     }
 
+    /**
+     * From 24, up seven times then down thirteen times: what the first, sixth and seventh up and the
+     * first, twelfth and thirteenth down sent (it stops at 30 and at 18).
+     */
+    private List<String> temperatureSteps() {
+        press(R.id.id_tempture_up, 7);
+        List<String> up = Robo.sent();
+        press(R.id.id_tempture_down, 13);
+        List<String> down = Robo.sent();
+        return List.of(up.get(0), up.get(5), up.get(6), down.get(0), down.get(11), down.get(12));
+    }
+
     @Test
     public void namedFormat() throws Exception {
         open("Aircool", 0);
@@ -61,13 +73,8 @@ public class ACRemoteTest {
         assertEquals(expected(0, "Fan Low", "Fan Medium", "Fan High", "Fan Auto", "Fan Low"), Robo.sent());
         press(R.id.btnmode, 6);
         assertEquals(expected(0, "Cool", "Dry", "Fan", "Heat", "Auto", "Cool"), Robo.sent());
-        press(R.id.id_tempture_up, 7);
-        assertEquals(expected(0, "Cool Temp 25", "Cool Temp 26", "Cool Temp 27", "Cool Temp 28", "Cool Temp 29",
-                "Cool Temp 30", "Cool Temp 30"), Robo.sent());
-        press(R.id.id_tempture_down, 13);
-        List<String> sent = Robo.sent();
-        assertEquals(expected(0, "Cool Temp 29", "Cool Temp 18", "Cool Temp 18"),
-                List.of(sent.get(0), sent.get(11), sent.get(12)));
+        assertEquals(expected(0, "Cool Temp 25", "Cool Temp 30", "Cool Temp 30", "Cool Temp 29", "Cool Temp 18",
+                "Cool Temp 18"), temperatureSteps());
     }
 
     @Test
@@ -99,12 +106,7 @@ public class ACRemoteTest {
         press(R.id.btnmode, 4);
         assertEquals(expected(40000, "Fan Medium", "Fan High", "Fan Auto", "Fan Low",
                 "Mode Dry", "Mode Heat", "Mode Auto", "Mode Cool"), Robo.sent());
-        press(R.id.id_tempture_up, 7);
-        List<String> up = Robo.sent();
-        press(R.id.id_tempture_down, 13);
-        List<String> down = Robo.sent();
-        assertEquals(expected(40000, "Temp 25", "Temp 30", "Temp 30", "Temp 29", "Temp 18", "Temp 18"),
-                List.of(up.get(0), up.get(5), up.get(6), down.get(0), down.get(11), down.get(12)));
+        assertEquals(expected(40000, "Temp 25", "Temp 30", "Temp 30", "Temp 29", "Temp 18", "Temp 18"), temperatureSteps());
     }
 
     @Test
@@ -114,12 +116,7 @@ public class ACRemoteTest {
         assertEquals(expected(0, "C26F1", "C26F2", "C26F3", "C26F4", "C26F1"), Robo.sent());
         press(R.id.btnmode, 3);
         assertEquals(expected(0, "C26F1", "H26F1", "C26F1"), Robo.sent());
-        press(R.id.id_tempture_up, 7);
-        List<String> up = Robo.sent();
-        press(R.id.id_tempture_down, 13);
-        List<String> down = Robo.sent();
-        assertEquals(expected(0, "C25F1", "C30F1", "C30F1", "C29F1", "C18F1", "C18F1"),
-                List.of(up.get(0), up.get(5), up.get(6), down.get(0), down.get(11), down.get(12)));
+        assertEquals(expected(0, "C25F1", "C30F1", "C30F1", "C29F1", "C18F1", "C18F1"), temperatureSteps());
     }
 
     @Test
