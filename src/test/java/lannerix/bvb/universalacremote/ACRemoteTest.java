@@ -151,11 +151,16 @@ public class ACRemoteTest {
         assertEquals(List.of(true, false, false, true), dialogs);
     }
 
-    @Test
-    public void ratingDialogWarnsWithoutStarsAndSendsHighRatingsToTheStore() throws Exception {
+    /** The first back press on a remote shows the rating dialog. */
+    private Dialog ratingDialog() throws Exception {
         open("Breezo", 0);
         page.onBackPressed();
-        Dialog dialog = Robo.dialog();
+        return Robo.dialog();
+    }
+
+    @Test
+    public void ratingDialogWarnsWithoutStarsAndSendsHighRatingsToTheStore() throws Exception {
+        Dialog dialog = ratingDialog();
         Robo.click(dialog, R.id.ratenow);
         assertEquals("Please give stars and then click on Submit..", ShadowToast.getTextOfLatestToast());
 
@@ -172,9 +177,7 @@ public class ACRemoteTest {
 
     @Test
     public void lowRatingsThankTheUserAndGoHome() throws Exception {
-        open("Breezo", 0);
-        page.onBackPressed();
-        Dialog dialog = Robo.dialog();
+        Dialog dialog = ratingDialog();
         Robo.click(dialog, R.id.star2);
         Robo.click(dialog, R.id.ratenow);
         assertEquals("Thank you For Your Valuable Feedback", ShadowToast.getTextOfLatestToast());
