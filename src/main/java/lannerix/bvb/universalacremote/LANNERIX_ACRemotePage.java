@@ -102,8 +102,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         try {
             // The asset holds a JSON array whose element at index remotenumber is an object keyed
             // by that same number as text; for remotenumber 2 this reads array[2]["2"]. If parsing
-            // fails, jsonObject stays null, and Fan, Mode, TempDown and SendIRFunction test for
-            // that.
+            // fails, jsonObject stays null, and every button and SendIRFunction test for that.
             jsonObject = new JSONArray(json).getJSONObject(remotenumber).getJSONObject(String.valueOf(remotenumber));
             for (Iterator<String> keys = jsonObject.keys(); keys.hasNext(); ) {
                 String key = keys.next();
@@ -257,6 +256,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
 
     public void poweron(View view) {
         try {
+            if (jsonObject == null) return;
             LANNERIX_MyUtils.sendIRCode(jsonObject.getString("Power On"), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -265,6 +265,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
 
     public void poweroff(View view) {
         try {
+            if (jsonObject == null) return;
             LANNERIX_MyUtils.sendIRCode(jsonObject.getString("Power Off"), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -278,6 +279,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
     public void swingmode(View view) {
         vibrate();
         try {
+            if (jsonObject == null) return;
             if (swingMode) {
                 swingMode = false;
                 LANNERIX_MyUtils.sendIRCode(jsonObject.getString("Swing 1"), jsonObject);
@@ -375,6 +377,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
     public void TempUp(View view) {
         vibrate();
         try {
+            if (jsonObject == null) return;
             if (jsonObject.has("raw") && jsonObject.has("type")) {
                 counterTemp++;
                 // The temperature is capped at maxTemp (30), and the key sent is "Temp " plus the

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import lannerix.bvb.universalacremote.InterfaceFol.LANNERIX_OnMyCommonItem;
 
@@ -59,7 +60,7 @@ public class LANNERIX_MyRemoteList extends AppCompatActivity {
                 Log.e("AAA", "AAA");
 
                 // The remote page activity is looked up by the device category name
-                String device = pathWOnumber.split("/")[1].toUpperCase();
+                String device = pathWOnumber.split("/")[1].toUpperCase(Locale.ROOT);
                 // The second segment "tv" becomes "LANNERIX_TVRemotePage". A category with no
                 // matching class lands in the catch and only shows a toast.
                 String classname = getPackageName() + ".LANNERIX_" + device + "RemotePage";

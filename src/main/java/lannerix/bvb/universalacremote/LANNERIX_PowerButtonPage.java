@@ -28,6 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Lets the user step through candidate remotes for one device, send "Power On" from each, and
  * confirm which one works before opening the full remote page.
@@ -164,7 +166,7 @@ public class LANNERIX_PowerButtonPage extends AppCompatActivity {
                         dialog.show();
 
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     Log.e("AAA", "onClick: error getting power on", e);
                 }
 
@@ -213,7 +215,7 @@ public class LANNERIX_PowerButtonPage extends AppCompatActivity {
      */
     private void saveandDislpayRemote() {
         // The remote page activity is looked up by the device category name
-        String device = path.split("/")[1].toUpperCase();
+        String device = path.split("/")[1].toUpperCase(Locale.ROOT);
         // For example, "remotes/ac/X" gives "LANNERIX_ACRemotePage". A missing class only
         // produces a toast, and this screen stays open.
         String classname = getPackageName() + ".LANNERIX_" + device + "RemotePage";

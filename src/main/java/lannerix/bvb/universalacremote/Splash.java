@@ -84,7 +84,7 @@ public class Splash extends AppCompatActivity {
             try {
                 OkHttpClient client = new OkHttpClient();
 
-                String url1 = "http://ads-config.example/";
+                String url1 = "https://ads-config.example/";
 
                 url1 += getPackageName() + ".txt";
 
@@ -113,13 +113,20 @@ public class Splash extends AppCompatActivity {
                                     next();
                                 }
                             });
+                            response.close();
                             throw new IOException("Unexpected code " + response);
                         } else {
                             Headers responseHeaders = response.headers();
                             for (int i = 0; i < responseHeaders.size(); i++) {
                                 System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
                             }
-                            String data = response.body().string();
+                            String data;
+                            try {
+                                data = response.body().string();
+                            } catch (IOException e) {
+                                onFailure(call, e);
+                                return;
+                            }
                             data = data.trim();
                             data = data.trim();
 

@@ -120,6 +120,17 @@ public class ACRemoteTest {
     }
 
     @Test
+    public void buttonsOfAnIndexTheFileLacksSendNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LANNERIX_ACRemotePage.class)
+                .putExtra("path", "remotes/ac/Aircool").putExtra("number", 3);
+        page = Robolectric.buildActivity(LANNERIX_ACRemotePage.class, intent).setup().get();
+        press(R.id.btnpower, 1);
+        press(R.id.btnswing, 1);
+        press(R.id.id_tempture_up, 1);
+        assertEquals(List.of(), Robo.sent());
+    }
+
+    @Test
     public void addPutsTheRemoteFirstInMyRemotesOnce() throws Exception {
         ArrayList<String> saved = new ArrayList<>(List.of("remotes/ac/Breezo/1"));
         LANNERIX_MyUtils.updateRemote(RuntimeEnvironment.getApplication(), saved);

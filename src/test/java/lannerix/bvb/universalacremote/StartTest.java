@@ -8,6 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,5 +53,29 @@ public class StartTest {
 
         assertEquals("stored-fullscreen", Splash.fullscreen);
         assertEquals(LANNERIX_MainActivity.class.getName(), Robo.waitForStart(5).getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdIdFileIsAskedForOverHttps() throws Exception {
+        List<URI> asked = new ArrayList<>();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                asked.add(uri);
+                return List.of(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            Robolectric.buildActivity(Splash.class).setup();
+            Robo.waitForStart(30);
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertEquals("https", asked.get(0).getScheme());
     }
 }
