@@ -433,10 +433,8 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
                 if (jsonObject.has("raw") && !jsonObject.has("type")) {
                     SendIRFunction("Temp Down");
                     counterTemp--;
-                    // The floor is the literal 18 here rather than minTemp; both currently equal
-                    // 18.
-                    if (counterTemp <= 17) {
-                        counterTemp = 18;
+                    if (counterTemp < minTemp) {
+                        counterTemp = minTemp;
                     }
 
                     Log.e("AAA", "Not Work Anything");
@@ -444,15 +442,15 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
 
                     if (jsonObject.has("json")) {
                         counterTemp--;
-                        if (counterTemp <= 17) {
-                            counterTemp = 18;
+                        if (counterTemp < minTemp) {
+                            counterTemp = minTemp;
                         }
                         tempCode = counterTemp;
                         SendIRFunction(modeCode + tempCode + fanCode);
                     } else {
                         counterTemp--;
-                        if (counterTemp <= 17) {
-                            counterTemp = 18;
+                        if (counterTemp < minTemp) {
+                            counterTemp = minTemp;
                         }
                         SendIRFunction("Cool Temp " + counterTemp);
                     }
