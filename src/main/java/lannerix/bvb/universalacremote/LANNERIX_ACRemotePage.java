@@ -124,26 +124,26 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         LANNERIX_MyUtils.setsize(laytemp, 745, 231, cn);
 
         LANNERIX_MyUtils.setmargin(cn, laytemp, 0, 50, 0, 0);
-        ImageView down = (ImageView) findViewById(R.id.id_tempture_down);
-        ImageView up = (ImageView) findViewById(R.id.id_tempture_up);
+        ImageView down = findViewById(R.id.id_tempture_down);
+        ImageView up = findViewById(R.id.id_tempture_up);
 
         LANNERIX_MyUtils.setsize(down, 374, 164, cn);
         LANNERIX_MyUtils.setsize(up, 374, 164, cn);
 
-        ImageView imageView = (ImageView) findViewById(R.id.icon);
+        ImageView imageView = findViewById(R.id.icon);
         LANNERIX_MyUtils.setsize(cn, imageView, 100, true);
 
 
     }
 
     private void init() {
-        laymain = (LinearLayout) findViewById(R.id.laymain);
-        btnpower = (ImageView) findViewById(R.id.btnpower);
-        btnswing = (ImageView) findViewById(R.id.btnswing);
-        btnspeed = (ImageView) findViewById(R.id.btnspeed);
-        btnmode = (ImageView) findViewById(R.id.btnmode);
-        laytemp = (LinearLayout) findViewById(R.id.laytemp);
-        btnadd = (ImageView) findViewById(R.id.btnadd);
+        laymain = findViewById(R.id.laymain);
+        btnpower = findViewById(R.id.btnpower);
+        btnswing = findViewById(R.id.btnswing);
+        btnspeed = findViewById(R.id.btnspeed);
+        btnmode = findViewById(R.id.btnmode);
+        laytemp = findViewById(R.id.laytemp);
+        btnadd = findViewById(R.id.btnadd);
 
         // The add button stays hidden unless the main screen has set its flag.
         if (LANNERIX_MainActivity.isadd) {
@@ -155,7 +155,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         // throws here.
         settitle.setText(path.split("/")[2] + "-" + (remotenumber + 1));
 
-        ImageView imageView = (ImageView) findViewById(R.id.btnback);
+        ImageView imageView = findViewById(R.id.btnback);
         LANNERIX_MyUtils.setsize(cn, imageView, 100, true);
         LANNERIX_MyUtils.setsize(cn, btnadd, 100, true);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -686,7 +686,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         ratingStars.add(star4);
         ratingStars.add(star5);
 
-        final ImageView imageView1 = (ImageView) pwindow.findViewById(R.id.mygif);
+        final ImageView imageView1 = pwindow.findViewById(R.id.mygif);
         ResizeUtils.SetUILinearVivo(this, popuplay, 850, 900);
         ResizeUtils.SetUILinear(this, star1, 83, 77);
         ResizeUtils.SetUILinear(this, star2, 83, 77);
@@ -709,7 +709,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         param2.setMargins(0, 0, 5, 0);
         notNow.setLayoutParams(param2);
 
-        ImageView imageView = (ImageView) pwindow.findViewById(R.id.mygif);
+        ImageView imageView = pwindow.findViewById(R.id.mygif);
 
         View im_rl = pwindow.findViewById(R.id.starlayout);
         ResizeUtils.SetUILinear(this, im_rl, 650, 140);
