@@ -709,13 +709,11 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         param2.setMargins(0, 0, 5, 0);
         notNow.setLayoutParams(param2);
 
-        ImageView imageView = pwindow.findViewById(R.id.mygif);
-
         View im_rl = pwindow.findViewById(R.id.starlayout);
         ResizeUtils.SetUILinear(this, im_rl, 650, 140);
 
         Glide.with(this).load(R.drawable.rate)
-                .into(imageView);
+                .into(imageView1);
 
         final Handler handler1 = new Handler();
 

@@ -28,7 +28,6 @@ import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -218,7 +217,6 @@ public class LANNERIX_MainActivity extends AppCompatActivity {
         adView1 = new AdView(this);
         adView1.setAdUnitId(Splash.banner);
         adContainerView.addView(adView1);
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         AdSize adSize = getAdSize();
         // The size must be set before loadAd. The view is already attached to its container at

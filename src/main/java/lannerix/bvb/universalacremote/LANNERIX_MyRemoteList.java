@@ -77,8 +77,7 @@ public class LANNERIX_MyRemoteList extends AppCompatActivity {
 
             @Override
             public void OnMyClick2(int pos, Object modelClass) {
-                String str = (String) modelClass;
-                dialogDelete(pos, str);
+                dialogDelete(pos, (String) modelClass);
             }
 
         });

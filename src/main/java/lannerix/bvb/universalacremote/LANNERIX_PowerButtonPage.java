@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -261,7 +260,6 @@ public class LANNERIX_PowerButtonPage extends AppCompatActivity {
         adView1 = new AdView(LANNERIX_PowerButtonPage.this);
         adView1.setAdUnitId(Splash.banner);
         adContainerView.addView(adView1);
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         AdSize adSize = getAdSize();
 

@@ -55,7 +55,6 @@ public class LANNERIX_SelectDevice extends AppCompatActivity {
         // The "cate" extra is required; without it getStringExtra returns null and toLowerCase
         // throws.
         cate = getIntent().getStringExtra("cate").toLowerCase();
-        String path = "file:///android_asset/remotes/" + cate;
 
         // init uses cate for the title, so cate must be set before this call.
         init();
@@ -116,10 +115,9 @@ public class LANNERIX_SelectDevice extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                 String text = s.toString();
                 // Runs on every edit, including when the field is cleared; what matches is decided
                 // by the adapter's filter.
-                ad_devices.getFilter().filter(text);
+                ad_devices.getFilter().filter(s.toString());
             }
         });
     }

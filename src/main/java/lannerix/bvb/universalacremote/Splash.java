@@ -128,7 +128,6 @@ public class Splash extends AppCompatActivity {
                                 return;
                             }
                             data = data.trim();
-                            data = data.trim();
 
                             // Ids arrive as banner#fullscreen#native#appopen#pubid
                             String dataArr[] = data.split("#");
