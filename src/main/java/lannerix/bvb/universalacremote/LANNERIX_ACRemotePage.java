@@ -169,12 +169,12 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
             public void onClick(View view) {
                 // A saved remote is identified by path plus "/" plus its index. A new entry goes
                 // to the front of the list, and a duplicate is refused with a toast.
-                String dd = path + "/" + remotenumber;
+                String savedRemote = path + "/" + remotenumber;
                 ArrayList<String> stringArrayList = LANNERIX_MyUtils.getMyRemote(cn);
-                if (stringArrayList.contains(dd)) {
+                if (stringArrayList.contains(savedRemote)) {
                     LANNERIX_MyUtils.Toast(cn, "Already Added");
                 } else {
-                    stringArrayList.add(0, dd);
+                    stringArrayList.add(0, savedRemote);
                     LANNERIX_MyUtils.updateRemote(cn, stringArrayList);
                     LANNERIX_MyUtils.Toast(cn, "Added in My Remotes");
                 }
@@ -631,10 +631,10 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The preference "yes" is true once the user has been sent to the store, which stops
         // further prompts.
-        boolean shouldShowRequestPermissionRationale = (sharedpreferences.getBoolean("yes", false));
+        boolean sentToStore = (sharedpreferences.getBoolean("yes", false));
 
         // until the user has rated, every third back press shows the rating dialog
-        if (shouldShowRequestPermissionRationale == false) {
+        if (sentToStore == false) {
             int rate = sharedpreferences.getInt("rate", 0);
             if (rate % 3 == 0) {
 
@@ -686,7 +686,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         ratingStars.add(star4);
         ratingStars.add(star5);
 
-        final ImageView imageView1 = pwindow.findViewById(R.id.mygif);
+        final ImageView mygif = pwindow.findViewById(R.id.mygif);
         ResizeUtils.SetUILinearVivo(this, popuplay, 850, 900);
         ResizeUtils.SetUILinear(this, star1, 83, 77);
         ResizeUtils.SetUILinear(this, star2, 83, 77);
@@ -713,7 +713,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         ResizeUtils.SetUILinear(this, im_rl, 650, 140);
 
         Glide.with(this).load(R.drawable.rate)
-                .into(imageView1);
+                .into(mygif);
 
         final Handler handler1 = new Handler();
 
@@ -721,7 +721,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                imageView1.setVisibility(View.GONE);
+                mygif.setVisibility(View.GONE);
                 pwindow.findViewById(R.id.linear_rate).setVisibility(View.VISIBLE);
             }
         }, 2600);
@@ -738,7 +738,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
             handler1.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    imageView1.setVisibility(View.GONE);
+                    mygif.setVisibility(View.GONE);
                 }
             }, 3000);
         } catch (Exception e) {
@@ -750,7 +750,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
             public void onClick(View v) {
                 // Stars pass a 0-based index, so totalRatings 0 means one star and 4 means five
                 // stars.
-                LANNERIX_ACRemotePage.this.updateRatings(0);
+                updateRatings(0);
                 isRated = true;
             }
         });
@@ -758,7 +758,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         star2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LANNERIX_ACRemotePage.this.updateRatings(1);
+                updateRatings(1);
                 isRated = true;
             }
         });
@@ -766,7 +766,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         star3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LANNERIX_ACRemotePage.this.updateRatings(2);
+                updateRatings(2);
                 isRated = true;
 
             }
@@ -775,7 +775,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         star4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LANNERIX_ACRemotePage.this.updateRatings(3);
+                updateRatings(3);
                 isRated = true;
             }
         });
@@ -783,7 +783,7 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
         star5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LANNERIX_ACRemotePage.this.updateRatings(4);
+                updateRatings(4);
                 isRated = true;
             }
         });
@@ -805,8 +805,8 @@ public class LANNERIX_ACRemotePage extends AppCompatActivity {
                         try {
                             // Because "yes" and "rate" were just reset, this reads false and 0, so
                             // the toast branch runs and rate ends at 1.
-                            boolean shouldShowRequestPermissionRationale = (sharedpreferences.getBoolean("yes", false));
-                            if (shouldShowRequestPermissionRationale == false) {
+                            boolean sentToStore = (sharedpreferences.getBoolean("yes", false));
+                            if (sentToStore == false) {
                                 int rate = sharedpreferences.getInt("rate", 0);
                                 if (rate % 3 == 0) {
 

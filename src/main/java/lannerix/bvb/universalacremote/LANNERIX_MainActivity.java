@@ -403,21 +403,21 @@ public class LANNERIX_MainActivity extends AppCompatActivity {
 
     ImageView star1, star2, star3, star4, star5;
     int RatePriority;
-    int x0 = R.drawable.rating_empty_star, x1 = R.drawable.rating_fill_star;
+    int emptyStar = R.drawable.rating_empty_star, filledStar = R.drawable.rating_fill_star;
     int R_or_Not = 0;
 
     /**
      * The first five arguments are drawable ids for star1 to star5 in order. The sixth becomes
      * RatePriority.
      */
-    public void PressClick(int i, int i2, int i3, int i4, int i5, int i6) {
+    public void PressClick(int image1, int image2, int image3, int image4, int image5, int priority) {
         R_or_Not = 1;
-        RatePriority = i6;
-        star1.setImageResource(i);
-        star2.setImageResource(i2);
-        star3.setImageResource(i3);
-        star4.setImageResource(i4);
-        star5.setImageResource(i5);
+        RatePriority = priority;
+        star1.setImageResource(image1);
+        star2.setImageResource(image2);
+        star3.setImageResource(image3);
+        star4.setImageResource(image4);
+        star5.setImageResource(image5);
     }
     public void RatingLayout() {
 
@@ -489,7 +489,7 @@ public class LANNERIX_MainActivity extends AppCompatActivity {
                         // throws and the web page is opened instead.
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 
                         }
@@ -506,31 +506,31 @@ public class LANNERIX_MainActivity extends AppCompatActivity {
         // The last argument sets RatePriority: 1 sends four- and five-star ratings to the store.
         star1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PressClick(x1, x0, x0, x0, x0, 0);
+                PressClick(filledStar, emptyStar, emptyStar, emptyStar, emptyStar, 0);
             }
         });
 
         star2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PressClick(x1, x1, x0, x0, x0, 0);
+                PressClick(filledStar, filledStar, emptyStar, emptyStar, emptyStar, 0);
             }
         });
 
         star3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PressClick(x1, x1, x1, x0, x0, 0);
+                PressClick(filledStar, filledStar, filledStar, emptyStar, emptyStar, 0);
             }
         });
 
         star4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PressClick(x1, x1, x1, x1, x0, 1);
+                PressClick(filledStar, filledStar, filledStar, filledStar, emptyStar, 1);
             }
         });
 
         star5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PressClick(x1, x1, x1, x1, x1, 1);
+                PressClick(filledStar, filledStar, filledStar, filledStar, filledStar, 1);
             }
         });
 

@@ -30,15 +30,15 @@ public class LANNERIX_Policy  extends Activity {
         // again.
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView2, String str, Bitmap bitmap) {
-                LANNERIX_Policy.this.progressDialog.show();
-                super.onPageStarted(webView2, str, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                progressDialog.show();
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
-            public void onPageFinished(WebView webView2, String str) {
-                LANNERIX_Policy.this.progressDialog.dismiss();
-                super.onPageFinished(webView2, str);
+            public void onPageFinished(WebView view, String url) {
+                progressDialog.dismiss();
+                super.onPageFinished(view, url);
             }
         });
 
